@@ -70,6 +70,7 @@ public class Dialog_HistogramEqualization extends JDialog {
         Image imageOut=createImage(new MemoryImageSource(w,h, array, 0, w));
         mediaTracker.addImage(imageOut, 0);
         try{mediaTracker.waitForAll();}catch(InterruptedException e){}
+        mediaTracker.removeImage(imageOut, 0);
         return imageOut;
     }
     

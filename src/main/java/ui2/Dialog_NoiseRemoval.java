@@ -232,12 +232,13 @@ public class Dialog_NoiseRemoval extends JDialog {
      // fully produced before it is shown. An interrupt is ignored and may return an incomplete
      // image.
      Image imageOut=createImage(new MemoryImageSource(w, h, arr, 0, w));
-     // Every image is registered under id 0, and waitForAll waits on all images added so far.
+     // Each image is registered under id 0 only until it is produced, so the wait covers it alone.
      mediaTracker.addImage(imageOut, 0);
      try {
         mediaTracker.waitForAll();
      }catch (InterruptedException ex) {
      }
+     mediaTracker.removeImage(imageOut, 0);
      return imageOut;
   }
   //----------------------------------------------------------------------------

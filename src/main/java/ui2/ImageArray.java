@@ -256,7 +256,7 @@ public class ImageArray {
       if (oldHistogram[i] > 0) {
         Prk = (double) oldHistogram[i] / (double) pixelCount;
         Sk = Sk + Prk;
-        newK = (int) Math.round(Sk * L);
+        newK = (int) Math.round(Sk * 255);
         if (newK < 256) {
           newHistogram[newK] = newHistogram[newK] + oldHistogram[i];
           map[i] = newK;

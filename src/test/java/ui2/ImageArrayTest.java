@@ -71,18 +71,19 @@ public class ImageArrayTest {
   }
 
   @Test
-  public void histogramCountsLevelsAndEqualizationSpreadsOverTheLevelsPresent() {
+  public void histogramCountsLevelsAndEqualizationSpreadsOverTheFullRange() {
     ImageArray a = grayArray(2, 0, 0, 100, 200);
     int[] expected = new int[256];
     expected[0] = 2;
     expected[100] = 1;
     expected[200] = 1;
     assertArrayEquals(expected, a.getHistogram(3));
-    // L = 3 levels present; cumulative shares 2/4, 3/4, 4/4 give round(1.5), round(2.25), round(3).
-    assertArrayEquals(new int[] {2, 2, 2, 3}, a.Histogram_Equalization(false, 3));
+    // Cumulative shares 2/4, 3/4, 4/4 of 255 give round(127.5), round(191.25), 255.
+    assertArrayEquals(new int[] {128, 128, 191, 255}, a.Histogram_Equalization(false, 3));
     int[] equalized = new int[256];
-    equalized[2] = 3;
-    equalized[3] = 1;
+    equalized[128] = 2;
+    equalized[191] = 1;
+    equalized[255] = 1;
     assertArrayEquals(equalized, a.Histogram_Equalization(true, 3));
   }
 
