@@ -243,12 +243,6 @@ public class ImageArray {
     for (i = 0; i < 256; i++) {
       map[i] = 255;
     }
-    int L = 0;
-    for (i=0; i<256; i++) {
-      if (oldHistogram[i] > 0) {
-        L = L + 1;
-      }
-    }
     int newK;
     double Prk;
     double Sk = 0;
