@@ -56,7 +56,7 @@ public class Dialog_ImageChooser extends JDialog {
         panel1.setLayout(verticalFlowLayout1);
         panel1.setMinimumSize(new Dimension(300, 250));
         panel1.setPreferredSize(new Dimension(300, 250));
-        jLabel1.setFont(new Font("Dialog", 0, 20));
+        jLabel1.setFont(new Font("Dialog", Font.PLAIN, 20));
         jLabel1.setText("Select the Image Scale");
         jRadioButton1.setText("Green Image");
         jRadioButton2.setText("Red Image");

@@ -131,13 +131,13 @@ public class Dialog_NoiseRemoval extends JDialog {
     // therefore pairs Technique, Grid Size and Threshold with their value labels.
     gridLayout1.setColumns(2);
     gridLayout1.setRows(3);
-    jLabel1.setFont(new Font("Dialog", 1, 12));
+    jLabel1.setFont(new Font("Dialog", Font.BOLD, 12));
     jLabel1.setText("Noise Removal Technique:");
     jRadioButton1.setText("Neighbourhood Averaging");
     jRadioButton2.setText("Median Filtering");
-    jLabel2.setFont(new Font("Dialog", 1, 12));
+    jLabel2.setFont(new Font("Dialog", Font.BOLD, 12));
     jLabel2.setText("Grid Size:");
-    jLabel3.setFont(new Font("Dialog", 1, 12));
+    jLabel3.setFont(new Font("Dialog", Font.BOLD, 12));
     jLabel3.setText("Threshold:");
     jLabel4.setText("Technique :");
     jLabel5.setText("Threshold  :");
