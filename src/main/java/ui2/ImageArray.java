@@ -61,7 +61,7 @@ public class ImageArray {
                 break;
         case 2: array[i] = b;
                 break;
-        default: array[i] = (int)((r+g+b)/3);
+        default: array[i] = (r+g+b)/3;
       }
     }
     return array;
@@ -248,7 +248,7 @@ public class ImageArray {
     double Sk = 0;
     for (i = 0; i < 256; i++) {
       if (oldHistogram[i] > 0) {
-        Prk = (double) oldHistogram[i] / (double) pixelCount;
+        Prk = (double) oldHistogram[i] / pixelCount;
         Sk = Sk + Prk;
         newK = (int) Math.round(Sk * 255);
         if (newK < 256) {
@@ -359,7 +359,7 @@ public class ImageArray {
         }
         // saturation is a percentage. floor(u + saturation/100) is 1 with that probability, e.g.
         // 30 noises a pixel when u >= 0.7.
-        r = (int)(rnd.nextDouble()+((double)saturation*.01));
+        r = (int)(rnd.nextDouble()+saturation*.01);
         if (r == 1){
           gg[x][y] = noiseColor;
         }else{
