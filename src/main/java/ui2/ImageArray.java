@@ -113,7 +113,6 @@ public class ImageArray {
   //----------------------------------------------------------------------------
   public int[] NoiseRem_NeighAvg(int gridSize, int T, int colorMode){
     int f[] = getImage2Array(colorMode);
-    int g[] = new int[pixelCount];
     int ff[][] = convertD2DD(f);
     int gg[][] = new int[w][h];
     int difference;
@@ -154,13 +153,11 @@ public class ImageArray {
         }
       }
     }
-    g = convertArray2ImageArray(convertDD2D(gg), colorMode);
-    return g;
+    return convertArray2ImageArray(convertDD2D(gg), colorMode);
   }
   //----------------------------------------------------------------------------
   public int[] NoiseRem_MedianFltr(int gridSize, int T, int colorMode){
     int f[] = getImage2Array(colorMode);
-    int g[] = new int[pixelCount];
     int ff[][] = convertD2DD(f);
     int gg[][] = new int[w][h];
     int median;
@@ -210,8 +207,7 @@ public class ImageArray {
         }
       }
     }
-    g = convertArray2ImageArray(convertDD2D(gg), colorMode);
-    return g;
+    return convertArray2ImageArray(convertDD2D(gg), colorMode);
   }
   //----------------------------------------------------------------------------
   public int[] getHistogram(int colorMode) {
@@ -266,7 +262,6 @@ public class ImageArray {
   //----------------------------------------------------------------------------
   public int[] EdgeDet_SuccDiffOp(int T, int edgeColor, int bgColor, int colorMode){
     int f[] = getImage2Array(colorMode);
-    int g[] = new int[pixelCount];
     int ff[][] = convertD2DD(f);
     int gg[][] = new int[w][h];
     int x;
@@ -288,13 +283,11 @@ public class ImageArray {
         }
       }
     }
-    g = convertArray2ImageArray(convertDD2D(gg), colorMode);
-    return g;
+    return convertArray2ImageArray(convertDD2D(gg), colorMode);
   }
   //----------------------------------------------------------------------------
   public int[] EdgeDet_SobalOp(int T, int edgeColor, int bgColor, int colorMode){
     int f[] = getImage2Array(colorMode);
-    int g[] = new int[pixelCount];
     int ff[][] = convertD2DD(f);
     int gg[][] = new int[w][h];
     int x;
@@ -337,13 +330,11 @@ public class ImageArray {
         }
       }
     }
-    g = convertArray2ImageArray(convertDD2D(gg), colorMode);
-    return g;
+    return convertArray2ImageArray(convertDD2D(gg), colorMode);
   }
   //----------------------------------------------------------------------------
   public int[] Add_Noise(boolean isRandom, int saturation, int colorMode){
     int f[] = getImage2Array(colorMode);
-    int g[] = new int[pixelCount];
     int ff[][] = convertD2DD(f);
     int gg[][] = new int[w][h];
     int x;
@@ -367,7 +358,6 @@ public class ImageArray {
         }
       }
     }
-    g = convertArray2ImageArray(convertDD2D(gg), colorMode);
-    return g;
+    return convertArray2ImageArray(convertDD2D(gg), colorMode);
   }
 }
